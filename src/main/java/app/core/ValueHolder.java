@@ -398,14 +398,14 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 return Ordinals.same(value.getValueTypeCase(), 3) ? (Object) Long.valueOf(value.getIntegerValue()) : Double.valueOf(value.getDoubleValue());
             case 3:
                 Timestamp timestamp = value.getTimestampValue();
-                return new TimeValue(timestamp.z(), timestamp.y());
+                return new TimeValue(timestamp.getSeconds(), timestamp.getNanos());
             case 4:
                 // Ordinal 1 returns the local write time and ordinal 2 returns the previous value,
                 // which may be null. Any other ordinal returns null.
                 int ordinal = ((TimestampBehavior) this.second).ordinal();
                 if (ordinal == 1) {
                     Timestamp localWrite = ServerTimes.localWriteTime(value);
-                    return new TimeValue(localWrite.z(), localWrite.y());
+                    return new TimeValue(localWrite.getSeconds(), localWrite.getNanos());
                 }
                 if (ordinal == 2) {
                     ProtoValue previous = ServerTimes.previousValue(value);

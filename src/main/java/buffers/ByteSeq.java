@@ -1,0 +1,9 @@
+package buffers;
+
+public final class ByteSeq {
+    public final byte[] bytes;
+
+    public ByteSeq(byte[] bytes) {
+        this.bytes = bytes;
+    }
+}

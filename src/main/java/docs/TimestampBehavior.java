@@ -1,0 +1,7 @@
+package docs;
+
+public enum TimestampBehavior {
+    NONE,
+    ESTIMATE,
+    PREVIOUS
+}

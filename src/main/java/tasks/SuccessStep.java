@@ -1,0 +1,5 @@
+package tasks;
+
+public interface SuccessStep {
+    TaskResult then(Object result);
+}

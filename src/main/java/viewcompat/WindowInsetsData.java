@@ -1,0 +1,11 @@
+package viewcompat;
+
+import android.view.WindowInsets;
+
+public final class WindowInsetsData {
+    public final WindowInsets insets;
+
+    public WindowInsetsData(WindowInsets insets) {
+        this.insets = insets;
+    }
+}
