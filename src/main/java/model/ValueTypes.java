@@ -1,7 +1,5 @@
 package model;
 
-import java.util.Map;
-
 import proto.ProtoValue;
 
 public final class ValueTypes {
