@@ -1,4 +1,6 @@
 package pairs;
 
 public final class KeyValue {
+    public Object first;
+    public Object second;
 }

@@ -76,6 +76,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -611,7 +612,8 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
             case 5:
                 boolean matches = false;
                 if (other instanceof KeyValue) {
-                    if (this.first == null && this.second == null) {
+                    KeyValue pair = (KeyValue) other;
+                    if (Objects.equals(pair.first, this.first) && Objects.equals(pair.second, this.second)) {
                         matches = true;
                     }
                 }

@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import encoding.EncoderConfig;
 import graphics.EdgeInsets;
 import logging.EventLogger;
+import pairs.KeyValue;
 
 public class PlainHoldersTest {
     @Test
@@ -43,6 +45,11 @@ public class PlainHoldersTest {
         ValueHolder pair = new ValueHolder("a", 5, (Object) 1);
         assertEquals("Pair{a 1}", pair.toString());
         assertEquals("a".hashCode() ^ 1, pair.hashCode());
+        KeyValue same = new KeyValue();
+        same.first = "a";
+        same.second = 1;
+        assertTrue(pair.equals(same));
+        assertFalse(new ValueHolder(null, 5, null).equals(same));
         ValueHolder bounds = new ValueHolder(new EdgeInsets(1, 2, 3, 4), 3, new EdgeInsets(5, 6, 7, 8));
         assertEquals("Bounds{lower=EdgeInsets{left=1, top=2, right=3, bottom=4} upper=EdgeInsets{left=5, top=6, right=7, bottom=8}}", bounds.toString());
     }
