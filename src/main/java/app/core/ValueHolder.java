@@ -396,7 +396,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 return value.getBooleanValue();
             case 2:
                 // Integer values become Long; everything else in this order becomes Double.
-                return Ordinals.same(value.getValueTypeCase(), 3) ? (Object) Long.valueOf(value.getIntegerValue()) : Double.valueOf(value.getDoubleValue());
+                return Ordinals.same(value.getValueTypeCase(), ProtoValue.INTEGER_VALUE) ? (Object) Long.valueOf(value.getIntegerValue()) : Double.valueOf(value.getDoubleValue());
             case 3:
                 Timestamp timestamp = value.getTimestampValue();
                 return new TimeValue(timestamp.getSeconds(), timestamp.getNanos());
@@ -479,8 +479,8 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
 
     /**
      * second is filled once with a map from backend name to factory class name. The map is read
-     * from TransportBackendDiscovery service metadata (flag 128 requests metadata). If loading
-     * fails, an empty map is cached, so the lookup is not retried.
+     * from TransportBackendDiscovery service metadata. If loading fails, an empty map is cached, so
+     * the lookup is not retried.
      */
     public final CctBackendFactory getBackendFactory(String name) {
         if (((Map) this.second) == null) {
@@ -491,7 +491,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 if (packageManager == null) {
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                 } else {
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, (Class<?>) TransportBackendDiscovery.class), 128);
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, (Class<?>) TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo == null) {
                         Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
                     } else {
@@ -793,7 +793,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
         Boolean enabled = (Boolean) result;
         TaskResult task;
         if (!enabled) {
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
             }
             CrashController controller = (CrashController) this.second;
@@ -808,7 +808,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
             ((CrashController) this.second).unsentReportsHandled.trySetResult(null);
             task = TaskUtil.forResult(null);
         } else {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
             }
             boolean collectionEnabled = enabled;
