@@ -28,8 +28,10 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.c8_2;
+import com.google.android.gms.internal.measurement.c_2;
 import com.google.android.gms.internal.measurement.g_2;
 import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.o_2;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Timestamp;
@@ -57,7 +59,6 @@ import measure.MeasurementLogger;
 import measure.MeasurementService;
 import measure.MeasurementStorage;
 import measure.RetryTask;
-import measure.Scheduler;
 import measure.TriggerUri;
 
 import model.DbId;
@@ -115,7 +116,6 @@ import client.BaseClient;
 import service.RequestData;
 import service.ResultCallback;
 import service.ServiceClient;
-import service.ServiceProxy;
 import service.StatusCallback;
 
 import binder.ParcelUtil;
@@ -290,7 +290,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
         EventLogger logger;
         synchronized (LoggerRegistry.class) {
             // Validates the required logger properties before building the options.
-            byte setFlags = (byte) ((byte) 1 | 2);
+            byte setFlags = 1 | 2;
             if (setFlags != 3) {
                 StringBuilder missing = new StringBuilder();
                 if ((setFlags & 1) == 0) {
@@ -450,23 +450,23 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
             case 9:
                 ArrayData array = value.getArrayValue();
                 ArrayList<Object> list = new ArrayList<>(array.getValuesCount());
-                for (ProtoValue element : (List<ProtoValue>) array.getValuesList()) {
+                for (ProtoValue element : array.getValuesList()) {
                     list.add(readValue(element));
                 }
                 return list;
             case 10:
                 // A vector is stored as a map whose "value" field holds an array of doubles.
-                List vector = ((ProtoValue) value.getMapValue().getFieldsMap().get("value")).getArrayValue().getValuesList();
+                List<ProtoValue> vector = value.getMapValue().getFieldsMap().get("value").getArrayValue().getValuesList();
                 double[] entries = new double[vector.size()];
                 for (int i = 0; i < vector.size(); i++) {
-                    entries[i] = ((ProtoValue) vector.get(i)).getDoubleValue();
+                    entries[i] = vector.get(i).getDoubleValue();
                 }
                 return new VectorData(entries);
             case 11:
-                Map fields = value.getMapValue().getFieldsMap();
+                Map<String, ProtoValue> fields = value.getMapValue().getFieldsMap();
                 HashMap<String, Object> result = new HashMap<>();
-                for (Map.Entry entry : (Set<Map.Entry>) fields.entrySet()) {
-                    result.put((String) entry.getKey(), readValue((ProtoValue) entry.getValue()));
+                for (Map.Entry<String, ProtoValue> entry : fields.entrySet()) {
+                    result.put(entry.getKey(), readValue(entry.getValue()));
                 }
                 return result;
             default:
@@ -483,7 +483,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
      * the lookup is not retried.
      */
     public final CctBackendFactory getBackendFactory(String name) {
-        if (((Map) this.second) == null) {
+        if (this.second == null) {
             Context context = (Context) this.first;
             BaseBundle bundle = null;
             try {
@@ -491,7 +491,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 if (packageManager == null) {
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                 } else {
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, (Class<?>) TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo == null) {
                         Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
                     } else {
@@ -534,7 +534,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
         // The class needs an accessible no-argument constructor. A class that does not extend
         // CctBackendFactory throws ClassCastException out of this method.
         try {
-            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException e) {
             Log.w("BackendRegistry", String.format("Class %s is not found.", className), e);
             return null;
@@ -559,7 +559,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 BaseClient client = (ServiceClient) apiClient;
                 TaskSource source = (TaskSource) result;
                 ResultCallback callback = new ResultCallback(source);
-                ProxyBase proxy = (ServiceProxy) client.getService();
+                ProxyBase proxy = client.getService();
                 Guards.require(this.second);
                 Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken(proxy.descriptor);
@@ -572,7 +572,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 BaseClient client = (ServiceClient) apiClient;
                 TaskSource source = (TaskSource) result;
                 StatusCallback callback = new StatusCallback(source, 1);
-                ProxyBase proxy = (ServiceProxy) client.getService();
+                ProxyBase proxy = client.getService();
                 RequestData request = (RequestData) this.second;
                 Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken(proxy.descriptor);
@@ -590,7 +590,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
      * is not created here.
      */
     public final File getVolleyCacheDir() {
-        if (((File) this.first) == null) {
+        if (this.first == null) {
             this.first = new File(((Context) this.second).getCacheDir(), "volley");
         }
         return (File) this.first;
@@ -697,7 +697,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
         // with no retry scheduled.
         if (step == 1) {
             ((MeasurementService) this.second).getPendingTriggers().add((TriggerUri) this.first);
-            if (((MeasurementService) this.second).retryDelaySeconds <= ((Integer) Flags.MAX_RETRY_DELAY.get(null)).intValue()) {
+            if (((MeasurementService) this.second).retryDelaySeconds <= (Integer) Flags.MAX_RETRY_DELAY.get(null)) {
                 MeasurementLogger logger = ((MeasurementService) this.second).getLogger();
                 LogArg appId = MeasurementLogger.wrap(((MeasurementService) this.second).getIdentity().getAppId());
                 LogArg delay = MeasurementLogger.wrap(String.valueOf(((MeasurementService) this.second).retryDelaySeconds));
@@ -706,7 +706,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 MeasurementService service = (MeasurementService) this.second;
                 int delaySeconds = service.retryDelaySeconds;
                 if (service.retryTask == null) {
-                    service.retryTask = new RetryTask(service, (Scheduler) service.scheduler, 1);
+                    service.retryTask = new RetryTask(service, service.scheduler, 1);
                 }
                 // Converts to milliseconds in long arithmetic, so a large delay cannot overflow
                 // int.
@@ -742,8 +742,8 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
     public final void runCallbacks(Scope scope, EventContext context) {
         c8_2 wrapper = new c8_2(context);
         for (Integer key : (Set<Integer>) ((TreeMap) this.first).keySet()) {
-            com.google.android.gms.internal.measurement.c_2 snapshot = (com.google.android.gms.internal.measurement.c_2) ((com.google.android.gms.internal.measurement.c_2) context.current).clone();
-            n_2 outcome = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.first).get(key)).a(scope, Collections.singletonList(wrapper));
+            c_2 snapshot = context.current.clone();
+            n_2 outcome = ((o_2) ((TreeMap) this.first).get(key)).a(scope, Collections.singletonList(wrapper));
             int code;
             if (outcome instanceof g_2) {
                 code = a5_2.p(outcome.q());
@@ -756,7 +756,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
             }
         }
         for (Integer key : (Set<Integer>) ((TreeMap) this.second).keySet()) {
-            n_2 outcome = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.second).get(key)).a(scope, Collections.singletonList(wrapper));
+            n_2 outcome = ((o_2) ((TreeMap) this.second).get(key)).a(scope, Collections.singletonList(wrapper));
             if (outcome instanceof g_2) {
                 a5_2.p(outcome.q());
             }
@@ -798,13 +798,13 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
             }
             CrashController controller = (CrashController) this.second;
             ReportFilter filter = CrashController.REPORT_FILTER;
-            for (File file : (List<File>) ReportFiles.asList(((File) controller.fileStore.filesDir).listFiles(filter))) {
+            for (File file : ReportFiles.asList(controller.fileStore.filesDir.listFiles(filter))) {
                 file.delete();
             }
-            ReportFiles files = ((ReportStore) ((CrashController) this.second).reportingCoordinator.store).files;
-            ReportStore.deleteAll(ReportFiles.asList(((File) files.reportsDir).listFiles()));
-            ReportStore.deleteAll(ReportFiles.asList(((File) files.priorityDir).listFiles()));
-            ReportStore.deleteAll(ReportFiles.asList(((File) files.nativeDir).listFiles()));
+            ReportFiles files = ((CrashController) this.second).reportingCoordinator.store.files;
+            ReportStore.deleteAll(ReportFiles.asList(files.reportsDir.listFiles()));
+            ReportStore.deleteAll(ReportFiles.asList(files.priorityDir.listFiles()));
+            ReportStore.deleteAll(ReportFiles.asList(files.nativeDir.listFiles()));
             ((CrashController) this.second).unsentReportsHandled.trySetResult(null);
             task = TaskUtil.forResult(null);
         } else {
