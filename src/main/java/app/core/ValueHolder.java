@@ -125,7 +125,6 @@ import guards.Guards;
 
 import crash.CollectionArbiter;
 import crash.CrashController;
-import crash.ReportFilter;
 
 import reports.ReportFiles;
 import reports.ReportStore;
@@ -341,20 +340,20 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 int length = value.length();
                 int last = 0;
                 for (int pos = 0; pos < length; pos++) {
-                    char charAt = value.charAt(pos);
+                    char c = value.charAt(pos);
                     String replacement;
                     // ASCII characters are escaped only when the table has an entry; null means
                     // copy unchanged. U+2028 and U+2029 are line terminators in JavaScript but
                     // legal raw in JSON, so they are escaped. All other characters pass through.
-                    if (charAt < '\u0080') {
-                        replacement = replacements[charAt];
+                    if (c < '\u0080') {
+                        replacement = replacements[c];
                         if (replacement == null) {
                             continue;
                         }
-                    } else if (charAt == '\u2028') {
+                    } else if (c == '\u2028') {
                         replacement = "\\u2028";
                     } else {
-                        if (charAt != '\u2029') {
+                        if (c != '\u2029') {
                             continue;
                         }
                         replacement = "\\u2029";
@@ -425,9 +424,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 // projects/{project}/databases/{database}/… For example,
                 // projects/p/databases/d/documents/c/x gives project p and database d.
                 boolean valid = path.segments.size() > 3 && path.getSegment(0).equals("projects") && path.getSegment(2).equals("databases");
-                Object[] args = new Object[1];
-                args[0] = path;
-                Checks.checkState(valid, "Tried to parse an invalid resource name: %s", args);
+                Checks.checkState(valid, "Tried to parse an invalid resource name: %s", new Object[]{path});
                 String projectId = path.getSegment(1);
                 String databaseId = path.getSegment(3);
                 DbId referenced = new DbId(projectId, databaseId);
@@ -436,12 +433,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 // A reference into another database is only logged. It is returned bound to this
                 // instance's database.
                 if (!referenced.equals(current)) {
-                    Object[] logArgs = new Object[5];
-                    logArgs[0] = key.path;
-                    logArgs[1] = projectId;
-                    logArgs[2] = databaseId;
-                    logArgs[3] = current.projectId;
-                    logArgs[4] = current.databaseId;
+                    Object[] logArgs = {key.path, projectId, databaseId, current.projectId, current.databaseId};
                     Logging.log(2, "DocumentSnapshot", "Document %s contains a document reference within a different database (%s/%s) which is not supported. It will be treated as a reference in the current database (%s/%s) instead.", logArgs);
                 }
                 return new DocumentRef(key, (FirebaseFirestore) this.first);
@@ -682,8 +674,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
         } else {
             outcome = 2;
         }
-        int step = outcome - 1;
-        if (step == 0) {
+        if (outcome == 1) {
             MeasurementLogger logger = ((MeasurementService) this.second).getLogger();
             LogArg appId = MeasurementLogger.wrap(((MeasurementService) this.second).getIdentity().getAppId());
             LogArg cause = MeasurementLogger.wrap(error.toString());
@@ -695,7 +686,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
         // The URI is queued again. While the delay is within MAX_RETRY_DELAY, a retry is scheduled
         // and the delay doubles (1, 2, 4, 8 s). Once the delay passes the limit, it resets to 1
         // with no retry scheduled.
-        if (step == 1) {
+        if (outcome == 2) {
             ((MeasurementService) this.second).getPendingTriggers().add((TriggerUri) this.first);
             if (((MeasurementService) this.second).retryDelaySeconds <= (Integer) Flags.MAX_RETRY_DELAY.get(null)) {
                 MeasurementLogger logger = ((MeasurementService) this.second).getLogger();
@@ -704,13 +695,12 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 LogArg cause = MeasurementLogger.wrap(error.toString());
                 logger.warnLog.logFormatted("registerTriggerAsync failed. App ID, delay in seconds, throwable", appId, delay, cause);
                 MeasurementService service = (MeasurementService) this.second;
-                int delaySeconds = service.retryDelaySeconds;
                 if (service.retryTask == null) {
                     service.retryTask = new RetryTask(service, service.scheduler, 1);
                 }
                 // Converts to milliseconds in long arithmetic, so a large delay cannot overflow
                 // int.
-                service.retryTask.schedule(delaySeconds * 1000L);
+                service.retryTask.schedule(service.retryDelaySeconds * 1000L);
                 ((MeasurementService) this.second).retryDelaySeconds <<= 1;
                 return;
             }
@@ -721,7 +711,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
             logger.warnLog.log(appId, cause, "registerTriggerAsync failed. May try later. App ID, throwable");
             return;
         }
-        if (step != 2) {
+        if (outcome != 3) {
             return;
         }
         // Before the queue moves on, the dropped URI's source and timestamp are saved, so it is
@@ -797,8 +787,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
             }
             CrashController controller = (CrashController) this.second;
-            ReportFilter filter = CrashController.REPORT_FILTER;
-            for (File file : ReportFiles.asList(controller.fileStore.filesDir.listFiles(filter))) {
+            for (File file : ReportFiles.asList(controller.fileStore.filesDir.listFiles(CrashController.REPORT_FILTER))) {
                 file.delete();
             }
             ReportFiles files = ((CrashController) this.second).reportingCoordinator.store.files;
@@ -811,9 +800,8 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
             }
-            boolean collectionEnabled = enabled;
             CollectionArbiter arbiter = ((CrashController) this.second).dataCollection;
-            if (!collectionEnabled) {
+            if (!enabled) {
                 throw new IllegalStateException("An invalid data collection token was used.");
             }
             arbiter.tokenSource.trySetResult(null);
