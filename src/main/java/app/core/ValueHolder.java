@@ -429,7 +429,7 @@ public final class ValueHolder implements RemoteCall, InsetsListener, SuccessSte
                 String databaseId = path.getSegment(3);
                 DbId referenced = new DbId(projectId, databaseId);
                 DocKey key = DocKey.fromName(value.getReferenceValue());
-                DbId current = ((FirebaseFirestore) this.first).c;
+                DbId current = ((FirebaseFirestore) this.first).databaseId;
                 // A reference into another database is only logged. It is returned bound to this
                 // instance's database.
                 if (!referenced.equals(current)) {

@@ -5,9 +5,9 @@ package com.google.firebase.firestore;
 import model.DbId;
 
 public final class FirebaseFirestore {
-    public final DbId c;
+    public final DbId databaseId;
 
     public FirebaseFirestore(DbId databaseId) {
-        this.c = databaseId;
+        this.databaseId = databaseId;
     }
 }
